@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 	 * IntentFilter in RegeisterBroadcast.
 	 */
 	final String WIFI="android.net.wifi.WIFI_STATE_CHANGED";
-	final String AIRPLANE="ACTION_AIRPLANE_MODE_CHANGED";
+	final String AIRPLANE=Intent.ACTION_AIRPLANE_MODE_CHANGED;
 	
 	/**
 	 * Read once; chooses between the settings-screen path and direct toggling for airplane mode,
