@@ -84,7 +84,7 @@ public class BrightnessActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				int progress = sharedPreferences.getInt("progress", 50);
+				int progress = seekBar.getProgress();
 				if (seekBar.getProgress() < 13 && seekBar.getProgress() < preProgress) {
 					Settings.System.putInt(getContentResolver(),
 							Settings.System.SCREEN_BRIGHTNESS, 13);

@@ -179,6 +179,7 @@ public class OutTimeActivity extends Activity {
 				break;
 
 			default:
+				selectposition = -1;
 				break;
 			}
 

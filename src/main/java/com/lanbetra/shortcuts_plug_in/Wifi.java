@@ -28,7 +28,7 @@ public class Wifi {
 	}
 
 	public boolean restart() {
-		state = manager.getWifiState();
+		state = manager == null ? WifiManager.WIFI_STATE_UNKNOWN : manager.getWifiState();
 
 		if (state == WifiManager.WIFI_STATE_ENABLING
 				|| state == WifiManager.WIFI_STATE_DISABLING)
@@ -37,11 +37,13 @@ public class Wifi {
 		switch (isEnable()) {
 
 			case 0:
-				manager.setWifiEnabled(true);
+				if (!manager.setWifiEnabled(true))
+					return false;
 				break;
 
 			case 1:
-				manager.setWifiEnabled(false);
+				if (!manager.setWifiEnabled(false))
+					return false;
 				break;
 
 			case 2:

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -88,6 +89,14 @@ public class MainActivityTest {
 		assertEquals("On", text(activity, R.id.wifi_text));
 		broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, 1));
 		assertEquals("Off", text(activity, R.id.wifi_text));
+		Wifi noManager = new Wifi(new ContextWrapper(app) {
+			@Override
+			public Object getSystemService(String name) {
+				return null;
+			}
+		});
+		assertFalse(noManager.restart());
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 	}
 
 	@Test

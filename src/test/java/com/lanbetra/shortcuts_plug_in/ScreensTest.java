@@ -37,6 +37,9 @@ public class ScreensTest {
 	@Test
 	public void brightnessOkWritesTheSliderLevel() {
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 120);
+		openFromRow(BrightnessActivity.class, R.id.relative_brighness).findViewById(R.id.br_button).performClick();
+		assertEquals(120, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0));
 		BrightnessActivity activity = openFromRow(BrightnessActivity.class, R.id.relative_brighness);
 		((SeekBar) activity.findViewById(R.id.br_seekBar)).setProgress(200);
 		activity.findViewById(R.id.br_button).performClick();
