@@ -81,8 +81,8 @@ public class MainActivity extends Activity {
 	TextView timeouttext;
 	
 	/**
-	 * Whole-row click targets; Switchcraft attaches the toggle handlers to these rather than to
-	 * the status images.
+	 * Whole-row click targets; setSwitchListeners attaches the toggle handlers to these rather
+	 * than to the status images.
 	 */
 	RelativeLayout relativeLayout_wifi;
 	RelativeLayout relativeLayout_wifihotspot;
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 		wifi=new Wifi(MainActivity.this);
 		bluetooth=new Bluetooth(MainActivity.this);
 		initPlugState();//初始化状态值
-		Switchcraft();//设置各开关的点击事件
+		setSwitchListeners();//设置各开关的点击事件
 		// Registered last so wifi and bluetooth already exist when the first broadcast arrives;
 		// onDestroy undoes this.
 		RegeisterBroadcast();//注册
@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 	};
 	
-	public void Switchcraft(){
+	public void setSwitchListeners(){
 		relativeLayout_wifi.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ public class OutTimeActivity extends Activity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> pArent, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// Overwritten in getView from the stored setting, so the tick follows what
 						// was actually written.
