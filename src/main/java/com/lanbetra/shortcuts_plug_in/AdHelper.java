@@ -100,7 +100,7 @@ public class AdHelper implements View.OnClickListener {
 	}
 
 	private void pushCurrentLayout() {
-		adLayout = (FrameLayout) getActivity().findViewById(R.id.adlayout_fl);
+		adLayout = getActivity().findViewById(R.id.adlayout_fl);
 		adLayout.setVisibility(View.VISIBLE);
 		//设置广告点击响应事件
 

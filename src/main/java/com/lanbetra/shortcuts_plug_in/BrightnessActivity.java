@@ -28,12 +28,12 @@ public class BrightnessActivity extends Activity {
 
 		layoutParams= getWindow().getAttributes(); // 获得窗口参数
 
-		textView = (TextView) findViewById(R.id.ba_title);
+		textView = findViewById(R.id.ba_title);
 		// 返回系统当前显示亮度
 		int brightness = Settings.System.getInt(getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, 0);
 		textView.setText(" : " + brightness * 100 / 255 + "%");
-		final SeekBar seekBar=(SeekBar) findViewById(R.id.br_seekBar);
+		final SeekBar seekBar=findViewById(R.id.br_seekBar);
 		seekBar.setProgress(Settings.System.getInt(getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, 0));// 系统当前显示亮度
 
@@ -79,7 +79,7 @@ public class BrightnessActivity extends Activity {
 
 		});
 
-		TextView button = (TextView) findViewById(R.id.br_button);
+		TextView button = findViewById(R.id.br_button);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,14 +97,14 @@ public class BrightnessActivity extends Activity {
 
 			}
 		});
-		TextView cance_button = (TextView) findViewById(R.id.brightness_cance_button);
+		TextView cance_button = findViewById(R.id.brightness_cance_button);
 		cance_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		final ImageView imageView_auto=(ImageView)findViewById(R.id.auto_brighness);
+		final ImageView imageView_auto=findViewById(R.id.auto_brighness);
 		if (getScreenAuto()){
 		imageView_auto.setImageResource(R.drawable.checkbox_checked);
 		seekBar.setVisibility(View.GONE);

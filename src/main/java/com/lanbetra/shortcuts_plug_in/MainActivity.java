@@ -173,61 +173,61 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The casts assume each id has the matching widget type in activity_main; a mismatch throws
+	 * Each field assumes its id has the matching widget type in activity_main; a mismatch throws
 	 * ClassCastException during onCreate.
 	 */
 	public  void initView(){
-		wifiImageView=(ImageView)findViewById(R.id.wifi_image);
-		wifihotspotImageView=(ImageView)findViewById(R.id.wifihotspot_image);
-		bluetoothImageView=(ImageView)findViewById(R.id.bluetooth_image);
-		syncImageView=(ImageView)findViewById(R.id.sync_image);
-		gpsImageView=(ImageView)findViewById(R.id.gps_image);
-		mobileImageView=(ImageView)findViewById(R.id.moblie_image);
-		touchImageView=(ImageView)findViewById(R.id.touch_image);
-		rotateImageView=(ImageView)findViewById(R.id.rotate_image);
-		airplaneImageView=(ImageView)findViewById(R.id.airplane_image);
-		brightnessImageView=(ImageView)findViewById(R.id.brighness_image);
-		timeoutImageView=(ImageView)findViewById(R.id.timeout_image);
+		wifiImageView=findViewById(R.id.wifi_image);
+		wifihotspotImageView=findViewById(R.id.wifihotspot_image);
+		bluetoothImageView=findViewById(R.id.bluetooth_image);
+		syncImageView=findViewById(R.id.sync_image);
+		gpsImageView=findViewById(R.id.gps_image);
+		mobileImageView=findViewById(R.id.moblie_image);
+		touchImageView=findViewById(R.id.touch_image);
+		rotateImageView=findViewById(R.id.rotate_image);
+		airplaneImageView=findViewById(R.id.airplane_image);
+		brightnessImageView=findViewById(R.id.brighness_image);
+		timeoutImageView=findViewById(R.id.timeout_image);
 		
-		wifitext=(TextView)findViewById(R.id.wifi_text);
-		wifihotspottext=(TextView)findViewById(R.id.wifihotspot_text);
-		bluetoothtext=(TextView)findViewById(R.id.bluetooth_text);
-		synctext=(TextView)findViewById(R.id.sync_text);
-		gpstext=(TextView)findViewById(R.id.gps_text);
-		mobiletext=(TextView)findViewById(R.id.moblie_text);
-		touchtext=(TextView)findViewById(R.id.touch_text);
-		rotatetext=(TextView)findViewById(R.id.rotate_text);
-		airtext=(TextView)findViewById(R.id.airplane_text);
-		brighttext=(TextView)findViewById(R.id.brighness_text);
-		timeouttext=(TextView)findViewById(R.id.timeout_text);
-		
-		
-		
-		wifiImageView_btn=(ImageView)findViewById(R.id.wifi_stats_btn);
-		wifihotspotImageView_btn=(ImageView)findViewById(R.id.wifihotspot_stats_btn);
-		bluetoothImageView_btn=(ImageView)findViewById(R.id.bluetooth_stats_btn);
-		syncImageView_btn=(ImageView)findViewById(R.id.sync_stats_btn);
-		gpsImageView_btn=(ImageView)findViewById(R.id.gps_stats_btn);
-		mobileImageView_btn=(ImageView)findViewById(R.id.moblie_stats_btn);
-		touchImageView_btn=(ImageView)findViewById(R.id.touch_stats_btn);
-		rotateImageView_btn=(ImageView)findViewById(R.id.rotate_stats_btn);
-		airplaneImageView_btn=(ImageView)findViewById(R.id.airplane_stats_btn);
-		
-		brightnessImageView_btn=(RelativeLayout)findViewById(R.id.relative_brighness);
-		timeoutImageView_btn=(RelativeLayout)findViewById(R.id.relative_timeout);
+		wifitext=findViewById(R.id.wifi_text);
+		wifihotspottext=findViewById(R.id.wifihotspot_text);
+		bluetoothtext=findViewById(R.id.bluetooth_text);
+		synctext=findViewById(R.id.sync_text);
+		gpstext=findViewById(R.id.gps_text);
+		mobiletext=findViewById(R.id.moblie_text);
+		touchtext=findViewById(R.id.touch_text);
+		rotatetext=findViewById(R.id.rotate_text);
+		airtext=findViewById(R.id.airplane_text);
+		brighttext=findViewById(R.id.brighness_text);
+		timeouttext=findViewById(R.id.timeout_text);
 		
 		
-		relativeLayout_wifi=(RelativeLayout)findViewById(R.id.relative_wifi);
-		relativeLayout_wifihotspot=(RelativeLayout)findViewById(R.id.relative_wifihotspot);
-		relativeLayout_bluetooth=(RelativeLayout)findViewById(R.id.relative_bluetooth);
-		relativeLayout_gps=(RelativeLayout)findViewById(R.id.relative_gps);
-		relativeLayout_sync=(RelativeLayout)findViewById(R.id.relative_sync);
-		relativeLayout_moblie=(RelativeLayout)findViewById(R.id.relative_mobile);
-		relativeLayout_touch=(RelativeLayout)findViewById(R.id.relative_touch);
-		relativeLayout_ratate=(RelativeLayout)findViewById(R.id.relative_ratate);
-		relativeLayout_air=(RelativeLayout)findViewById(R.id.relative_air);
 		
-		LinearLayout linearLayout_title = (LinearLayout) findViewById(R.id.linear_main_title);
+		wifiImageView_btn=findViewById(R.id.wifi_stats_btn);
+		wifihotspotImageView_btn=findViewById(R.id.wifihotspot_stats_btn);
+		bluetoothImageView_btn=findViewById(R.id.bluetooth_stats_btn);
+		syncImageView_btn=findViewById(R.id.sync_stats_btn);
+		gpsImageView_btn=findViewById(R.id.gps_stats_btn);
+		mobileImageView_btn=findViewById(R.id.moblie_stats_btn);
+		touchImageView_btn=findViewById(R.id.touch_stats_btn);
+		rotateImageView_btn=findViewById(R.id.rotate_stats_btn);
+		airplaneImageView_btn=findViewById(R.id.airplane_stats_btn);
+		
+		brightnessImageView_btn=findViewById(R.id.relative_brighness);
+		timeoutImageView_btn=findViewById(R.id.relative_timeout);
+		
+		
+		relativeLayout_wifi=findViewById(R.id.relative_wifi);
+		relativeLayout_wifihotspot=findViewById(R.id.relative_wifihotspot);
+		relativeLayout_bluetooth=findViewById(R.id.relative_bluetooth);
+		relativeLayout_gps=findViewById(R.id.relative_gps);
+		relativeLayout_sync=findViewById(R.id.relative_sync);
+		relativeLayout_moblie=findViewById(R.id.relative_mobile);
+		relativeLayout_touch=findViewById(R.id.relative_touch);
+		relativeLayout_ratate=findViewById(R.id.relative_ratate);
+		relativeLayout_air=findViewById(R.id.relative_air);
+		
+		LinearLayout linearLayout_title = findViewById(R.id.linear_main_title);
 		// Tapping the title bar closes the activity.
 		linearLayout_title.setOnClickListener(new OnClickListener() {
 			@Override

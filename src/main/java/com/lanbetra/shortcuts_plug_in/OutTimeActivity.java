@@ -33,7 +33,7 @@ public class OutTimeActivity extends Activity {
 		timeout_arrayList = OutTimeActivity.this.getResources().getStringArray(
 				R.array.timeout_array);
 
-		timeout_listview = (ListView) findViewById(R.id.listview_timeout);
+		timeout_listview = findViewById(R.id.listview_timeout);
 		layoutInflater = LayoutInflater.from(OutTimeActivity.this);
 		timeoutAdapter = new TimeoutAdapter(OutTimeActivity.this);
 		timeout_listview.setAdapter(timeoutAdapter);
@@ -52,7 +52,7 @@ public class OutTimeActivity extends Activity {
 					}
 				});
 
-		textView_cancel = (TextView) findViewById(R.id.timeout_cancel_btn);
+		textView_cancel = findViewById(R.id.timeout_cancel_btn);
 		textView_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -147,10 +147,10 @@ public class OutTimeActivity extends Activity {
 					-2) / 1000;
 
 			View item = layoutInflater.inflate(R.layout.timeout_item, null);
-			TextView textView = (TextView) item
+			TextView textView = item
 					.findViewById(R.id.timeout_single_text);
 			textView.setText(timeout_arrayList[position]);
-			ImageView imageview = (ImageView) item
+			ImageView imageview = item
 					.findViewById(R.id.timeout_single_image);
 
 			// Row selection follows the system setting, not the tapped row, so each row re-reads
