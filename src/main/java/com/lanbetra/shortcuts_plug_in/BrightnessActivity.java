@@ -142,7 +142,7 @@ public class BrightnessActivity extends Activity {
 		try {
 			automaticAdjustBrightness = Settings.System.getInt(
 					getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
+					Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 			automaticAdjustBrightness = false;

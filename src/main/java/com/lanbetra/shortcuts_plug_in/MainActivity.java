@@ -12,11 +12,13 @@
 package com.lanbetra.shortcuts_plug_in;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,7 +119,7 @@ public class MainActivity extends Activity {
 	 * The receiver matches these with equals, so they must be exactly the strings added to the
 	 * IntentFilter in RegeisterBroadcast.
 	 */
-	final String WIFI="android.net.wifi.WIFI_STATE_CHANGED";
+	final String WIFI=WifiManager.WIFI_STATE_CHANGED_ACTION;
 	final String AIRPLANE=Intent.ACTION_AIRPLANE_MODE_CHANGED;
 	
 	/**
@@ -244,7 +246,7 @@ public class MainActivity extends Activity {
 	 * probes and stores true.
 	 */
 	public void onCommitRoot(){
-		sharedPreferences=getSharedPreferences(getPackageName(), 0);
+		sharedPreferences=getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		isfirstrun=sharedPreferences.getBoolean("isfirstrun", true);
 		if(isfirstrun){
 			sharedPreferences.edit().putBoolean("isroot", PlugState.isRooted()).commit();
@@ -355,7 +357,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// Below API 9 the icon is pre-flipped. On later levels it is left as is and
 				// redrawn by onResume after setGps runs.
-				if(apiLevel<9)
+				if(apiLevel<Build.VERSION_CODES.GINGERBREAD)
 				  setGpsImage2(PlugState.getGpsStatus(MainActivity.this));
 				PlugState.setGps(MainActivity.this);
 			}
@@ -404,7 +406,7 @@ public class MainActivity extends Activity {
 				// On API 17 and above, opens the system airplane-mode settings with request code
 				// 10, and onActivityResult repaints afterwards. Any exception from starting that
 				// screen is swallowed, and the icon is left unchanged.
-				if(apiLevel>=17){
+				if(apiLevel>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 					try {
 						Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 						startActivityForResult(intent, 10);
@@ -449,7 +451,7 @@ public class MainActivity extends Activity {
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(WIFI);
 		intentFilter.addAction("android.bluetooth.intent.action.BLUETOOTH_STATE_CHANGED");
-		intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		intentFilter.addAction(AIRPLANE);
 		registerReceiver(br, intentFilter);
 	}
@@ -458,17 +460,17 @@ public class MainActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
-			// wifi_state 1 and 3 are WifiManager's disabled and enabled values. The transitional
-			// states 0 and 2 fall to default and leave the icon unchanged, and a missing extra
-			// reads as 0. Every Wi-Fi intent reaches wifi.updataState first, whatever its value.
+			// The transitional states (disabling and enabling) fall to default and leave the icon
+			// unchanged, and a missing extra reads as disabling. Every Wi-Fi intent reaches
+			// wifi.updataState first, whatever its value.
 			if(action.equals(WIFI)){
 				wifi.updataState(intent);
-				switch (intent.getIntExtra("wifi_state", 0)) {
-					case 1:
+				switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)) {
+					case WifiManager.WIFI_STATE_DISABLED:
 						wifiImageView_btn.setImageResource(R.drawable.button_off);
 						wifitext.setText(getResources().getString(R.string.state_off));
 						break;
-					case 3:
+					case WifiManager.WIFI_STATE_ENABLED:
 						wifiImageView_btn.setImageResource(R.drawable.button_on);
 						wifitext.setText(getResources().getString(R.string.state_on));
 						break;
@@ -491,12 +493,12 @@ public class MainActivity extends Activity {
 					break;
 				}
 				bluetooth.updataState(intent);
-			}else if(action.equals("android.bluetooth.adapter.action.STATE_CHANGED")){
+			}else if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)){
 				// BluetoothAdapter states run from 10 to 13, and % 10 maps them onto the older
 				// action's cases. STATE_OFF (10) gives 0 and is drawn off; STATE_ON (12) gives 2
 				// and is drawn on. The turning states 11 and 13 give 1 and 3 and are ignored,
 				// while a missing extra gives 0 and is drawn off.
-				switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0)%10) {
+				switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)%10) {
 				case 0:
 					bluetoothImageView_btn.setImageResource(R.drawable.button_off);
 					bluetoothtext.setText(getResources().getString(R.string.state_off));
@@ -585,7 +587,7 @@ public class MainActivity extends Activity {
 				PlugState.setData(true,this);
 			}
 		}else{
-			if(PlugState.apiLevel<=8){
+			if(PlugState.apiLevel<=Build.VERSION_CODES.FROYO){
 				if(PlugState.getMobDateConnect_2(this)){
 					mobileImageView_btn.setImageResource(R.drawable.button_off);
 					mobiletext.setText(getResources().getString(R.string.state_off));
@@ -790,9 +792,8 @@ public class MainActivity extends Activity {
 	 * 获取当前屏幕是否处于自动调节状态
 	 */
 	public boolean getScreenAuto(){
-		// The default 0 is SCREEN_BRIGHTNESS_MODE_MANUAL, so a missing setting reads as manual and
-		// the method returns false.
-		int mode = 0;
+		// The default is manual, so a missing setting returns false.
+		int mode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 		try {
 			mode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
 		} catch (Settings.SettingNotFoundException e) {
@@ -852,7 +853,7 @@ public class MainActivity extends Activity {
 		// Only the airplane settings request (code 10) on API 17 and above repaints the airplane
 		// icon from its real state. The result code is ignored, because the user leaves that
 		// screen with back whether or not the setting changed.
-		if(apiLevel>=17&&requestCode == 10)
+		if(apiLevel>=Build.VERSION_CODES.JELLY_BEAN_MR1&&requestCode == 10)
 			setAirplaneStateImage(PlugState.flightMode_isEnable(MainActivity.this));
 	}
 }

@@ -72,7 +72,7 @@ public class PlugState {
 
 	/** From API 9 apps may not switch GPS themselves: the location settings screen is opened. */
 	public static void setGps(Context context) {
-		if (apiLevel < 9)
+		if (apiLevel < Build.VERSION_CODES.GINGERBREAD)
 			Settings.Secure.setLocationProviderEnabled(context.getContentResolver(),
 					LocationManager.GPS_PROVIDER, !getGpsStatus(context));
 		else
@@ -81,11 +81,11 @@ public class PlugState {
 
 	/** TelephonyManager holds the data switch from API 21, ConnectivityManager before. */
 	public static boolean getMobDateConnect(Context context) {
-		return (Boolean) invoke(dataService(context), apiLevel >= 21 ? "getDataEnabled" : "getMobileDataEnabled");
+		return (Boolean) invoke(dataService(context), apiLevel >= Build.VERSION_CODES.LOLLIPOP ? "getDataEnabled" : "getMobileDataEnabled");
 	}
 
 	public static void setMobileDataEnabled(boolean enabled, Context context) {
-		invoke(dataService(context), apiLevel >= 21 ? "setDataEnabled" : "setMobileDataEnabled", enabled);
+		invoke(dataService(context), apiLevel >= Build.VERSION_CODES.LOLLIPOP ? "setDataEnabled" : "setMobileDataEnabled", enabled);
 	}
 
 	public static boolean getMobDateConnect_2(Context context) {
@@ -122,7 +122,7 @@ public class PlugState {
 	}
 
 	public static boolean flightMode_isEnable(Context context) {
-		if (apiLevel >= 17)
+		if (apiLevel >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 		return getSystem(context, Settings.System.AIRPLANE_MODE_ON);
 	}
@@ -158,7 +158,7 @@ public class PlugState {
 	}
 
 	private static Object dataService(Context context) {
-		return context.getSystemService(apiLevel >= 21 ? Context.TELEPHONY_SERVICE : Context.CONNECTIVITY_SERVICE);
+		return context.getSystemService(apiLevel >= Build.VERSION_CODES.LOLLIPOP ? Context.TELEPHONY_SERVICE : Context.CONNECTIVITY_SERVICE);
 	}
 
 	/** Calls a hidden method whose arguments are all booleans; false where the platform lacks it. */
