@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class PreferenceHelper {
 	public static void setBoolean(Context context, String key, boolean value) {
-		context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
+		context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean(key, value).commit();
 	}
 
 	public static boolean isPro(Context context) {
-		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("isPro", false);
+		return context.getSharedPreferences(context.getPackageName(), 0).getBoolean("isPro", false);
 	}
 }
